@@ -64,6 +64,14 @@ public class HRBaseServiceHelper {
         Arrays.stream(query(filters)).forEach(row -> rows().remove(row.getLong("id")));
     }
 
+    /**
+     * The row with that id in any entity, as a copy; null when there is none.
+     */
+    public static DynamicObject loadById(long id) {
+        return STORE.values().stream().map(rows -> rows.get(id)).filter(row -> row != null)
+                .findFirst().map(DynamicObject::copy).orElse(null);
+    }
+
     public DynamicObject queryOne(Object pkId) {
         DynamicObject row = rows().get(DynamicObject.toLong(pkId));
         return row == null ? null : row.copy();
