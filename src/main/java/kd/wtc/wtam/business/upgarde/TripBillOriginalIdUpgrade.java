@@ -1,16 +1,21 @@
 package kd.wtc.wtam.business.upgarde;
 
+import java.util.Arrays;
+
 import kd.bos.db.tx.TX;
 import kd.bos.db.tx.TXHandle;
 import kd.bos.exception.ErrorCode;
 import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.bos.orm.query.QFilter;
+import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
+import kd.wtc.wtam.business.busitrip.TripBillOriginalUpgradeHelper;
 import kd.wtc.wtbs.business.task.upgrade.AbstractWtcTaskUpgrade;
-import kd.wtc.wtbs.business.upgrade.originalid.BillOriginalIdUpgradeService;
 
 /**
- * Rewrites original ids on wtam_busitripbill through BillOriginalIdUpgradeService.
+ * Sets the original ids of the wtam_busitripbill rows whose originalid is 0 through
+ * TripBillOriginalUpgradeHelper: a root bill its own id, a change bill its root bill's id.
  */
 public class TripBillOriginalIdUpgrade extends AbstractWtcTaskUpgrade {
 
@@ -34,8 +39,9 @@ public class TripBillOriginalIdUpgrade extends AbstractWtcTaskUpgrade {
         TXHandle txHandle = TX.required();
         try {
             LOG.info("TripBillOriginalIdUpgrade start upgrade TripBill");
-            BillOriginalIdUpgradeService upgradeService = new BillOriginalIdUpgradeService();
-            upgradeService.upgrade("wtam_busitripbill");
+            String fields = "originalid, parent, id, ischange";
+            TripBillOriginalUpgradeHelper.getInstance().upgradeOriginalId(Arrays.asList(new HRBaseServiceHelper("wtam_busitripbill")
+                    .query(fields, new QFilter("originalid", "=", 0L).toArray())), fields);
         } catch (Exception ex) {
             txHandle.markRollback();
             LOG.warn("process  error ...", ex);
