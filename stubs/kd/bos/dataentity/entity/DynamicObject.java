@@ -46,6 +46,13 @@ public class DynamicObject {
         return values.containsKey(name);
     }
 
+    /**
+     * The names of the values held, in the order they were first set.
+     */
+    public List<String> getProperties() {
+        return new ArrayList<>(values.keySet());
+    }
+
     public Object getPkValue() {
         return values.get("id");
     }
