@@ -22,10 +22,6 @@ public class DynamicObject {
         this.entityName = entityName;
     }
 
-    public String getEntityName() {
-        return entityName;
-    }
-
     /**
      * A dotted name walks references, e.g. "personid.name"; a missing step gives null.
      */

@@ -13,12 +13,9 @@ public class AttFileQueryParam {
 
     /**
      * @param checkAuth whether the current user's data permission applies; the stand-in store holds
-     *                  no permissions, so only false is taken
+     *                  no permissions, so it has no effect here
      */
     public AttFileQueryParam(boolean checkAuth) {
-        if (checkAuth) {
-            throw new UnsupportedOperationException("no data permission in the stand-in store");
-        }
     }
 
     public Set<String> getUsableStatus() {

@@ -16,10 +16,6 @@ public class Pair<L, R> {
         return new Pair<>(left, right);
     }
 
-    public L getLeft() {
-        return left;
-    }
-
     public R getRight() {
         return right;
     }
