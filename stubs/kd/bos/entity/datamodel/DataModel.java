@@ -9,8 +9,6 @@ public class DataModel implements IDataModel {
 
     private final DynamicObject bill;
 
-    private boolean initializing;
-
     public DataModel(DynamicObject bill) {
         this.bill = bill;
     }
@@ -68,17 +66,14 @@ public class DataModel implements IDataModel {
         return getEntryEntity(entryKey).get(rowIndex);
     }
 
+    /**
+     * This model raises no change events, so there is nothing to hold back while initializing.
+     */
     @Override
     public void beginInit() {
-        initializing = true;
     }
 
     @Override
     public void endInit() {
-        initializing = false;
-    }
-
-    public boolean isInitializing() {
-        return initializing;
     }
 }

@@ -60,8 +60,13 @@ public class HRBaseServiceHelper {
         save(dataEntities);
     }
 
-    public void deleteByFilter(QFilter[] filters) {
-        Arrays.stream(query(filters)).forEach(row -> rows().remove(row.getLong("id")));
+    /**
+     * Deletes the matching rows; returns how many were deleted.
+     */
+    public int deleteByFilter(QFilter[] filters) {
+        DynamicObject[] matched = query(filters);
+        Arrays.stream(matched).forEach(row -> rows().remove(row.getLong("id")));
+        return matched.length;
     }
 
     /**

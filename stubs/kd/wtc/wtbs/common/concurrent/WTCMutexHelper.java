@@ -14,11 +14,6 @@ public class WTCMutexHelper {
     public static boolean release(String entityKey, String operationKey, String objectId) {
         QFilter[] filters = new QFilter[]{new QFilter("objectid", "=", objectId), new QFilter("operationkey", "=", operationKey),
                 new QFilter("entitykey", "=", entityKey), new QFilter("user", "=", RequestContext.get().getCurrUserId())};
-        HRBaseServiceHelper lockHelper = new HRBaseServiceHelper("bos_datalock");
-        if (lockHelper.query(filters).length == 0) {
-            return false;
-        }
-        lockHelper.deleteByFilter(filters);
-        return true;
+        return new HRBaseServiceHelper("bos_datalock").deleteByFilter(filters) > 0;
     }
 }
