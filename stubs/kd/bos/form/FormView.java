@@ -33,8 +33,6 @@ public class FormView implements IFormView {
 
     public final List<String> tips = new ArrayList<>();
 
-    public final List<String> operations = new ArrayList<>();
-
     public final List<String> updatedViews = new ArrayList<>();
 
     /**
@@ -93,7 +91,6 @@ public class FormView implements IFormView {
         };
     }
 
-    @Override
     public OperationStatus getStatus() {
         return status;
     }
@@ -124,12 +121,11 @@ public class FormView implements IFormView {
      */
     @Override
     public void invokeOperation(String operationKey) {
-        operations.add(operationKey);
         if ("deleteentry".equals(operationKey)) {
             EntryGrid grid = getControl("entryentity");
             DynamicObjectCollection rows = model.getEntryEntity("entryentity");
             grid.getEntryState().getSelectRows().stream().sorted((a, b) -> b - a)
-                    .filter(row -> row < rows.size()).forEach(row -> rows.remove((int) row));
+                    .filter(row -> row >= 0 && row < rows.size()).forEach(row -> rows.remove((int) row));
             grid.getEntryState().getSelectRows().clear();
         }
     }

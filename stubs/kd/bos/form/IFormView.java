@@ -21,8 +21,6 @@ public interface IFormView {
 
     IPageCache getPageCache();
 
-    OperationStatus getStatus();
-
     void setStatus(OperationStatus status);
 
     void setVisible(Boolean visible, String... keys);

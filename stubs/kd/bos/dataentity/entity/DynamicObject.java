@@ -14,10 +14,6 @@ public class DynamicObject {
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public DynamicObject() {
-        this(null);
-    }
-
     public DynamicObject(String entityName) {
         this.entityName = entityName;
     }

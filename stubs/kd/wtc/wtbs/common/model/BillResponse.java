@@ -1,30 +1,23 @@
-// Stand-in for the suite's bill check response: success, or failure with its message.
+// Stand-in for the suite's bill check response: success or failure.
 package kd.wtc.wtbs.common.model;
 
 public class BillResponse {
 
     private final boolean success;
 
-    private final String message;
-
-    private BillResponse(boolean success, String message) {
+    private BillResponse(boolean success) {
         this.success = success;
-        this.message = message;
     }
 
     public static BillResponse success() {
-        return new BillResponse(true, null);
+        return new BillResponse(true);
     }
 
-    public static BillResponse fail(String message) {
-        return new BillResponse(false, message);
+    public static BillResponse fail() {
+        return new BillResponse(false);
     }
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -13,8 +13,6 @@ public class BillDutyDateRealTimeParam {
 
     private Long billId;
 
-    private final Long attFileBoId;
-
     private Set<Date> confirmDutyDate = new HashSet<>();
 
     /**
@@ -26,7 +24,6 @@ public class BillDutyDateRealTimeParam {
 
     public BillDutyDateRealTimeParam(Long billId, Long attFileBoId) {
         this.billId = billId;
-        this.attFileBoId = attFileBoId;
     }
 
     public Long getBillId() {
@@ -35,10 +32,6 @@ public class BillDutyDateRealTimeParam {
 
     public void setBillId(Long billId) {
         this.billId = billId;
-    }
-
-    public Long getAttFileBoId() {
-        return attFileBoId;
     }
 
     public Set<Date> getConfirmDutyDate() {

@@ -7,8 +7,6 @@ import java.util.List;
 
 public class BillShiftParam {
 
-    private final Long attFileBoId;
-
     private final Date queryStartDate;
 
     private final Date queryEndDate;
@@ -18,14 +16,9 @@ public class BillShiftParam {
      */
     private List<Date> dutyDates = new ArrayList<>();
 
-    public BillShiftParam(Long attFileBoId, Date queryStartDate, Date queryEndDate) {
-        this.attFileBoId = attFileBoId;
+    public BillShiftParam(Date queryStartDate, Date queryEndDate) {
         this.queryStartDate = queryStartDate;
         this.queryEndDate = queryEndDate;
-    }
-
-    public Long getAttFileBoId() {
-        return attFileBoId;
     }
 
     public Date getQueryStartDate() {

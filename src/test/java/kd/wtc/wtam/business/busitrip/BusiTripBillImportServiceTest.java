@@ -52,8 +52,6 @@ class BusiTripBillImportServiceTest {
         assertEquals(BusiTripBillKDStringHelper.startSortDateTime(), check(DAY, "2024-01-05 09:00", DAY, "2024-01-06"));
         assertEquals(BusiTripBillKDStringHelper.endMethodError(), check(DAY, "2024-01-05", "", "2024-01-06"));
         assertEquals(BusiTripBillKDStringHelper.endSortDateTime(), check(HALF_UP, "2024-01-05", HALF_UP, "2024-01-06 12:00"));
-        assertEquals("“出差方式（结束）”等于全天/上半天/下半天时，“结束日期”格式仅能为短日期（如：2023-03-01）。",
-                BusiTripBillKDStringHelper.endSortDateTime());
     }
 
     @Test

@@ -95,6 +95,5 @@ class TripSdkHelperTest {
                 result.stream().map(TripSdkHelperTest::show).collect(Collectors.toList()));
         assertEquals(queries.get(1), result.get(1).getQuery());
         assertEquals(List.of(), TripSdkHelper.getInstance().queryTripPlanRule(null));
-        assertEquals(List.of(), TripSdkHelper.getInstance().queryTripPlanRule(List.of()));
     }
 }

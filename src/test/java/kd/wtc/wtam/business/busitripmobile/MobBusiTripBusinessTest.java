@@ -153,6 +153,8 @@ class MobBusiTripBusinessTest {
 
         grid.getEntryState().setFocusRow(1);
         biz.deleteEntry(view);
+        grid.getEntryState().setFocusRow(-1);
+        biz.deleteEntry(view);
         assertEquals("[a, c]", biz.getEntryEntityDynamicObjects(view, "entryentity").stream()
                 .map(e -> e.get("from")).collect(Collectors.toList()).toString());
     }

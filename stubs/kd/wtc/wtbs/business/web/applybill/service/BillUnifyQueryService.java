@@ -8,10 +8,6 @@ import kd.wtc.wtbs.common.bill.BillQueryEnum;
 
 public class BillUnifyQueryService {
 
-    protected final BillQueryEnum billQueryEnum;
-
-    protected final Object param;
-
     /**
      * The filter the subclass builds; null queries every row.
      */
@@ -20,8 +16,6 @@ public class BillUnifyQueryService {
     protected DynamicObject[] result = new DynamicObject[0];
 
     public BillUnifyQueryService(BillQueryEnum billQueryEnum, Object param) {
-        this.billQueryEnum = billQueryEnum;
-        this.param = param;
     }
 
     /**

@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.resource.ResManager;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.history.util.HistoryEntityUtils;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
@@ -85,7 +84,7 @@ public class BustripEntityCheckService {
      */
     public Set<Long> getEnumTypeIdSet(long attFileBo, UnifyBillEnum billEnum, String appId) {
         Set<Long> typeIds = new LinkedHashSet<>();
-        for (DynamicObject row : ruleCalRows(attFileBo, today(), billEnum, null)) {
+        for (DynamicObject row : ruleCalRows(attFileBo, today(), null)) {
             typeIds.add(row.getLong("traveltype"));
         }
         return typeIds;
@@ -113,7 +112,7 @@ public class BustripEntityCheckService {
      */
     public Map<Long, Long> getTypeRegulation(long attFileBo, String appId) {
         Map<Long, Long> regulation = new HashMap<>(8);
-        for (DynamicObject row : ruleCalRows(attFileBo, today(), infoEnum, null)) {
+        for (DynamicObject row : ruleCalRows(attFileBo, today(), null)) {
             if (row.getLong("regulation") != 0L) {
                 regulation.put(row.getLong("traveltype"), row.getLong("regulation"));
             }
@@ -128,13 +127,11 @@ public class BustripEntityCheckService {
     public BillResponse checkBaseSet() {
         DynamicObject calRow = typeCalRow();
         if (calRow == null) {
-            return BillResponse.fail(ResManager.loadKDString("当前考勤档案的出差规则不包含该出差类型。",
-                    "BustripEntityCheckService_0", "wtc-wtbs-business"));
+            return BillResponse.fail();
         }
         long baseSetBoId = HistoryEntityUtils.getDynamicObjectFieldId(calRow, "travelmeter");
         if (UnifyBillCommonHelper.getSeqHisDy("wtp_travelmeter", baseSetBoId, rowDate()) == null) {
-            return BillResponse.fail(ResManager.loadKDString("出差类型的基准集在{0}未生效。", "BustripEntityCheckService_1",
-                    "wtc-wtbs-business", WTCDateUtils.date2Str(rowDate(), "yyyy-MM-dd")));
+            return BillResponse.fail();
         }
         return BillResponse.success();
     }
@@ -158,7 +155,7 @@ public class BustripEntityCheckService {
         if (attFileBo == null || typeId == 0L) {
             return null;
         }
-        List<DynamicObject> rows = ruleCalRows(attFileBo, rowDate(), infoEnum, typeId);
+        List<DynamicObject> rows = ruleCalRows(attFileBo, rowDate(), typeId);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -175,7 +172,7 @@ public class BustripEntityCheckService {
      * The calculation rows of the rule of the file's trip plan in force on the day; only those of the type
      * when typeId is given.
      */
-    private static List<DynamicObject> ruleCalRows(long attFileBo, Date day, UnifyBillEnum billEnum, Long typeId) {
+    private static List<DynamicObject> ruleCalRows(long attFileBo, Date day, Long typeId) {
         BillDutyDatePlanInfo planInfo = new BillDutyDatePlanInfo(attFileBo, day);
         BillPlanService.getInstance().fillPlanByAttFileAndDate(Collections.singletonList(planInfo), AttFileScheduleEnum.TP, "wtp_taplan");
         BillDutyDateRuleInfo ruleInfo = new BillDutyDateRuleInfo(attFileBo, day, planInfo.getPlanDy(), typeId);
@@ -183,9 +180,7 @@ public class BustripEntityCheckService {
         ruleField.setRuleEntityName("wtp_tarvelrule");
         ruleField.setRuleInPlan("triprule");
         ruleField.setRuleCalEntryKeyName("entryentity");
-        ruleField.setLimitJsonKeyName("limitscope");
         ruleField.setTypeKeyName("traveltype");
-        ruleField.setBillType(billEnum.name());
         new BillRuleService().fillRuleCalByRetrieval(Collections.singletonList(ruleInfo), PlanSceneEnum.TP, ruleField, typeId != null);
         return ruleInfo.getRuleCalList();
     }

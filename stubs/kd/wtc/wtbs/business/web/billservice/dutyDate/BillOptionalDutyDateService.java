@@ -27,7 +27,7 @@ public class BillOptionalDutyDateService {
                 start = start == null || day.before(start) ? day : start;
                 end = end == null || lastDay.after(end) ? lastDay : end;
             }
-            result.add(new BillShiftParam(param.getAttFileBoId(), start, end));
+            result.add(new BillShiftParam(start, end));
         }
         return result;
     }
