@@ -93,7 +93,7 @@ public class BusitripBillUnifyQueryService extends BillUnifyQueryService {
         // Both bounds are required. An empty bill list returns an empty list without calling the
         // shift services.
         if (startDate == null || endDate == null) {
-            throw new KDBizException(ResManager.loadKDString("开始与结束时间不能为空。", "BusitripBillUnifyQueryService_0", "wtc-wtam-business", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("开始与结束时间不能为空。", "BusitripBillUnifyQueryService_0", "wtc-wtam-business"));
         }
         if(WTCCollections.isEmpty(tpBillDyList)){
             return Collections.emptyList();

@@ -188,7 +188,7 @@ public class TripBillStyleService {
         if (billView == null) {
             return null;
         }
-        return (DynamicObjectCollection) billView.getModel().getDataEntity().getDynamicObjectCollection("entryentity");
+        return billView.getModel().getDataEntity().getDynamicObjectCollection("entryentity");
     }
 
     /**
@@ -223,7 +223,7 @@ public class TripBillStyleService {
             Long entryParentId = row.getLong("changecheck");
 
             long personId = 0;
-            DynamicObject person = (DynamicObject) model.getDataEntity().getDynamicObject("personid");
+            DynamicObject person = model.getDataEntity().getDynamicObject("personid");
             if (person != null) {
                 personId = person.getLong("id");
             }

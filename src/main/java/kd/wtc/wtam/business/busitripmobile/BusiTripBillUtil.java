@@ -107,10 +107,10 @@ public class BusiTripBillUtil {
             // Unit codes other than A and B get no unit text after the number.
             if (HRStringUtils.equalsIgnoreCase("A",unit)) {
                 unitStr = ResManager.loadKDString("天", "BusiTripBillUtil_0",
-                        "wtc-wtam-business", new Object [] {});
+                        "wtc-wtam-business");
             } else if (HRStringUtils.equalsIgnoreCase("B",unit)) {
                 unitStr = ResManager.loadKDString("小时", "BusiTripBillUtil_1",
-                        "wtc-wtam-business", new Object [] {});
+                        "wtc-wtam-business");
             }
             tripTotalTimeStr.append(unitStr);
             tripTotalTime.add(String.valueOf(tripTotalTimeStr));

@@ -31,9 +31,9 @@ public class MobBusiChangeHelper extends HRBaseServiceHelper {
      * 设置标题中员工姓名
      */
     public void setHeaderInfo(DynamicObject busiTripBill, IFormView view) {
-        // The "billtitle" control must be a Label, or this cast fails. The title always uses the
+        // The "billtitle" control must be a Label, or this assignment fails. The title always uses the
         // EVECTIONBILL bill name, whatever bill is passed in.
-        Label billTitle = (Label) view.getControl("billtitle");
+        Label billTitle = view.getControl("billtitle");
         //标题格式：姓名的单据类型申请单
         billTitle.setText(ResManager.loadKDString("{0}的{1}申请单", "MobBusiChangeHelper_0", "wtc-wtam-business", busiTripBill.getString("personid.name"), BillTypeEnum.EVECTIONBILL.getBillName()));
     }

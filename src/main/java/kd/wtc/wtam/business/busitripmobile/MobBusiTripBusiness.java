@@ -95,7 +95,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
             // Each row gets a numbered name starting at 1, so three rows read as detail 1, 2 and
             // 3.
             for (int index = 0; index < items.length; index++) {
-                String billEntryName = String.format(Locale.ROOT, ResManager.loadKDString("行程明细%d", "MobBusiTripBusiness_8", "wtc-wtam-business", new Object[0]),index+1);
+                String billEntryName = String.format(Locale.ROOT, ResManager.loadKDString("行程明细%d", "MobBusiTripBusiness_8", "wtc-wtam-business"),index+1);
                 model.setValue("billentryname",billEntryName,index);
             }
         }else if (items.length == 1){
@@ -265,7 +265,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
             }
             return result;
         }
-        throw new KDBizException(ResManager.loadKDString("请先选择考勤管理组织。", "MobBusiTripBusiness_11", "wtc-wtam-business", new Object[0]));
+        throw new KDBizException(ResManager.loadKDString("请先选择考勤管理组织。", "MobBusiTripBusiness_11", "wtc-wtam-business"));
     }
 
     /**
@@ -473,13 +473,13 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
      */
     private String getDateTypeStr(String method){
         if (HRStringUtils.equals("0", method)) {
-            return ResManager.loadKDString("上半天", "MobBusiTripBusiness_0", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("上半天", "MobBusiTripBusiness_0", "wtc-wtam-business");
         }else if (HRStringUtils.equals("1", method)) {
-            return ResManager.loadKDString("下半天", "MobBusiTripBusiness_1", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("下半天", "MobBusiTripBusiness_1", "wtc-wtam-business");
         }else if (HRStringUtils.equals("2", method)) {
-            return ResManager.loadKDString("全天", "MobBusiTripBusiness_2", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("全天", "MobBusiTripBusiness_2", "wtc-wtam-business");
         }else if (HRStringUtils.equals("3", method)) {
-            return ResManager.loadKDString("时分", "MobBusiTripBusiness_3", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("时分", "MobBusiTripBusiness_3", "wtc-wtam-business");
         }
         return "";
     }
@@ -490,13 +490,13 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
      */
     private String getFlagName(String flagName){
         if(HRStringUtils.equals("from",flagName)){
-            return ResManager.loadKDString("出发地", "MobBusiTripBusiness_4", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("出发地", "MobBusiTripBusiness_4", "wtc-wtam-business");
         }else if(HRStringUtils.equals("to",flagName)){
-            return ResManager.loadKDString("目的地", "MobBusiTripBusiness_5", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("目的地", "MobBusiTripBusiness_5", "wtc-wtam-business");
         }else if(HRStringUtils.equals("traveltool",flagName)){
-            return ResManager.loadKDString("交通工具", "MobBusiTripBusiness_6", "wtc-wtam-business", new Object[0]);
+            return ResManager.loadKDString("交通工具", "MobBusiTripBusiness_6", "wtc-wtam-business");
         }else if(HRStringUtils.equals("tripresontex",flagName)){
-            return ResManager.loadKDString("{0}原因", "MobBusiTripBusiness_7", "wtc-wtam-business", new Object[]{BillTypeEnum.EVECTIONBILL.getBillName()});
+            return ResManager.loadKDString("{0}原因", "MobBusiTripBusiness_7", "wtc-wtam-business", BillTypeEnum.EVECTIONBILL.getBillName());
         }
         return "";
     }
@@ -576,7 +576,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
                     continue;
                 }
                 // 如果必填值不满足需要提示，提示框只弹一次
-                view.showTipNotification(String.format(ResManager.loadKDString("请填写“行程明细”第%1$s行:“%2$s”。", "MobBusiTripBusiness_9", "wtc-wtam-business", new Object[0]), index, getFlagName(flagName)));
+                view.showTipNotification(String.format(ResManager.loadKDString("请填写“行程明细”第%1$s行:“%2$s”。", "MobBusiTripBusiness_9", "wtc-wtam-business"), index, getFlagName(flagName)));
                 args.setCancel(true);
                 return;
             }

@@ -37,7 +37,7 @@ public class MobBusiTripHelper extends HRBaseServiceHelper {
      * 设置标题中员工姓名
      */
     public void setHeaderInfo(DynamicObject busiTripBill, IFormView view) {
-        Label billTitle = (Label) view.getControl("billtitle");
+        Label billTitle = view.getControl("billtitle");
         boolean isChange = busiTripBill.getBoolean("ischange");
         String name = busiTripBill.getString("personid.name");
         String caption = isChange ? BusiTripBillKDStringHelper.busName(name) : BusiTripBillKDStringHelper.changeName(name);

@@ -52,7 +52,7 @@ public class AttConfirmDataStatusUpgrade extends AbstractWtcTaskUpgrade {
         Set<Long> attFileIds = Arrays.stream(dataStatusEmptyDys).map(dy -> WTCDynamicObjectUtils.getBaseDataId(dy, "attfile")).collect(Collectors.toSet());
         AttFileQueryParam attFileQueryParam = new AttFileQueryParam(false);
         // Files returned for usable status "-1" among current versions are treated as discarded.
-        attFileQueryParam.setUsableStatus(Sets.newHashSet(new String[]{"-1"}));
+        attFileQueryParam.setUsableStatus(Sets.newHashSet("-1"));
         attFileQueryParam.setSetBoIds(attFileIds);
         attFileQueryParam.setBeCurrent(Boolean.TRUE);
         List<DynamicObject> attFileDys = AttFileQueryServiceImpl.getInstance().queryAttFiles(attFileQueryParam);

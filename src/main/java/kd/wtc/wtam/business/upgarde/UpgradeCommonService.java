@@ -48,7 +48,7 @@ public class UpgradeCommonService {
      * another fid, wtam is looked up and created under that fid, not the preset one.
      */
     public long cateGoryId(DBRoute dbRoute) {
-        long cloudId = (Long) DB.query(dbRoute, QUERY_WTC, new Object[]{}, resultSet -> {
+        long cloudId = DB.query(dbRoute, QUERY_WTC, new Object[]{}, resultSet -> {
             //创建WTC分类
             long id = PreDataWFProcCote.PD_PROCCATE_WTC;
             // Only the first matching WTC row is used. When none exists, the preset id is inserted
@@ -64,7 +64,7 @@ public class UpgradeCommonService {
         });
            // wtam is matched by both number and parent. A wtam row under a different parent is
            // ignored, and a new one with the preset id is inserted.
-           return   (Long) DB.query(dbRoute, QUERY_WTAM,new Object[]{cloudId}, resultSet -> {
+           return   DB.query(dbRoute, QUERY_WTAM,new Object[]{cloudId}, resultSet -> {
                 long id = PreDataWFProcCote.PD_PROCCATE_WTAM;
                 if (resultSet.next()) {
                     id = resultSet.getLong("fid");
