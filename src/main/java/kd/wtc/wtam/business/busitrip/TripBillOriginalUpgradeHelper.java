@@ -113,7 +113,7 @@ public class TripBillOriginalUpgradeHelper {
         noOriginalDys.stream().forEach(dy -> {
             // The map is keyed by each bill's own id; children look up their parent by their
             // parent field.
-            DynamicObject object = dyMapByParentId.put(dy.getLong("id"), dy);
+            dyMapByParentId.put(dy.getLong("id"), dy);
         });
         DynamicObject[] child = serviceHelper.query(selectProperties, new QFilter("parent", "in", dyMapByParentId.keySet()).toArray());
         if (child != null && child.length > 0) {

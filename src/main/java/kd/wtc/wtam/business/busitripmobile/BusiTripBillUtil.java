@@ -219,8 +219,7 @@ public class BusiTripBillUtil {
     }
 
     public static Map<String, Object> getReturnMap(DynamicObject dynamicObject) {
-        BusiTripBillService billService = new BusiTripBillService();
-        return billService.genOriginDataMap(dynamicObject);
+        return new BusiTripBillService().genOriginDataMap(dynamicObject);
     }
 
 

@@ -325,8 +325,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
         List<DynamicObject> entryEntityDynamicObjects = MobBusiTripBusiness.getInstance().getEntryEntityDynamicObjects(view, "entryentity");
         // A negative focus row, meaning nothing is focused, makes this get throw
         // IndexOutOfBoundsException.
-        DynamicObject dynamicObject = entryEntityDynamicObjects.get(focusRow);
-        return dynamicObject;
+        return entryEntityDynamicObjects.get(focusRow);
     }
 
     /**
@@ -642,8 +641,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
         logger.info("MobBusiTripBusiness.getCheckHelper.attFileBo:{}",attFileBo);
         logger.info("MobBusiTripBusiness.getCheckHelper.busitriptype:{}",dataEntity.get("busitriptype"));
         String appId = BillCommonService.getInstance().getAuthAppIdForFormPlugin(view);
-        BustripEntityCheckService billCommonCheckHelper = new BustripEntityCheckService(attFileBo, infoEnum, checkEnum, dataEntity,view.getEntityId(),appId);
-        return billCommonCheckHelper;
+        return new BustripEntityCheckService(attFileBo, infoEnum, checkEnum, dataEntity,view.getEntityId(),appId);
     }
 
     /**
