@@ -41,8 +41,8 @@ public class BusiTripBillImportService {
             return error;
         }
         // The long format is tried first, so bare dates become midnight of that day.
-        Date startDate = TranDate(entry, "startdatestr");
-        Date endDate = TranDate(entry, "enddatestr");
+        Date startDate = tranDate(entry, "startdatestr");
+        Date endDate = tranDate(entry, "enddatestr");
 
         if (startDate == null) {
             return BusiTripBillKDStringHelper.startDateTime();
@@ -158,9 +158,9 @@ public class BusiTripBillImportService {
         if (HRStringUtils.isEmpty(dateStr)) {
             return false;
         }
-        boolean isCusTom = HRStringUtils.equals(method, WtcTimeRangeBtnTypeEnum.CUSTOM.value);
+        boolean isCustom = HRStringUtils.equals(method, WtcTimeRangeBtnTypeEnum.CUSTOM.value);
         try {
-            if (isCusTom) {
+            if (isCustom) {
                 longSdf.parse(dateStr);
             } else {
                 sortSdf.parse(dateStr);
@@ -213,7 +213,7 @@ public class BusiTripBillImportService {
     /**
      * Returns null when neither format parses.
      */
-    private Date TranDate(DynamicObject entry, String key) {
+    private Date tranDate(DynamicObject entry, String key) {
         String dateStr = entry.getString(key);
         Date date = null;
         try {

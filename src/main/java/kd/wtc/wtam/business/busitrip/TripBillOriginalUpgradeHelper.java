@@ -109,16 +109,16 @@ public class TripBillOriginalUpgradeHelper {
         if (WTCCollections.isEmpty(noOriginalDys)) {
             return;
         }
-        Map<Long, DynamicObject> dyMapByParentId = new HashMap<>();
+        Map<Long, DynamicObject> dyMapById = new HashMap<>();
         noOriginalDys.stream().forEach(dy -> {
             // The map is keyed by each bill's own id; children look up their parent by their
             // parent field.
-            dyMapByParentId.put(dy.getLong("id"), dy);
+            dyMapById.put(dy.getLong("id"), dy);
         });
-        DynamicObject[] child = serviceHelper.query(selectProperties, new QFilter("parent", "in", dyMapByParentId.keySet()).toArray());
+        DynamicObject[] child = serviceHelper.query(selectProperties, new QFilter("parent", "in", dyMapById.keySet()).toArray());
         if (child != null && child.length > 0) {
             for (DynamicObject dy : child) {
-                DynamicObject parent = dyMapByParentId.get(dy.getLong("parent"));
+                DynamicObject parent = dyMapById.get(dy.getLong("parent"));
                 if (parent != null && dy.getLong("originalid") == 0) {
                     dy.set("originalid", parent.getLong("originalid"));
                     updateDys.add(dy);

@@ -83,8 +83,8 @@ public class TripBillStyleService {
             param.put("parent", parentId);
             if (model != null && model.getDataEntity() != null) {
                 if (model.getDataEntity().getDynamicObject("attfile") != null) {
-                    Object afftileBo = model.getDataEntity().getDynamicObject("attfile").getPkValue();
-                    param.put("attfile", afftileBo);
+                    Object attFileBo = model.getDataEntity().getDynamicObject("attfile").getPkValue();
+                    param.put("attfile", attFileBo);
                 }
                 if (model.getDataEntity().getDynamicObject("personid") != null) {
                     Object personId = model.getDataEntity().getDynamicObject("personid").getPkValue();
@@ -135,8 +135,8 @@ public class TripBillStyleService {
             param.put("parent", parentId);
             if (model != null && model.getDataEntity() != null) {
                 if (model.getDataEntity().getDynamicObject("attfile") != null) {
-                    Object afftileBo = model.getDataEntity().getDynamicObject("attfile").getPkValue();
-                    param.put("attfile", afftileBo);
+                    Object attFileBo = model.getDataEntity().getDynamicObject("attfile").getPkValue();
+                    param.put("attfile", attFileBo);
                 }
                 if (model.getDataEntity().getDynamicObject("personid") != null) {
                     Object personId = model.getDataEntity().getDynamicObject("personid").getPkValue();
@@ -284,10 +284,10 @@ public class TripBillStyleService {
     /**
      * Returns null when the reference field is empty, so setValue clears that field.
      */
-    private static Long getEntityId(DynamicObject row, String fieldTo) {
-        DynamicObject toEnt = row.getDynamicObject(fieldTo);
-        if (toEnt != null) {
-            return toEnt.getLong("id");
+    private static Long getEntityId(DynamicObject row, String field) {
+        DynamicObject fieldDy = row.getDynamicObject(field);
+        if (fieldDy != null) {
+            return fieldDy.getLong("id");
         }
         return null;
     }

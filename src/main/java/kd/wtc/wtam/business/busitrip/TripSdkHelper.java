@@ -58,11 +58,11 @@ public class TripSdkHelper {
 
         BillPlanService planService = new BillPlanService();
         // 转换
-        List<BillDutyDatePlanInfo> BillDutyDatePlanInfoList = convertToBillDutyDatePlanInfo(queries);
+        List<BillDutyDatePlanInfo> billDutyDatePlanInfoList = convertToBillDutyDatePlanInfo(queries);
         // 获取出差方案
-        planService.fillPlanByAttFileAndDate(BillDutyDatePlanInfoList, AttFileScheduleEnum.TP, "wtp_taplan");
+        planService.fillPlanByAttFileAndDate(billDutyDatePlanInfoList, AttFileScheduleEnum.TP, "wtp_taplan");
         // 参数准备
-        List<BillDutyDateRuleInfo> billDutyDateRuleInfoList = convertToRuleParam(BillDutyDatePlanInfoList, queries);
+        List<BillDutyDateRuleInfo> billDutyDateRuleInfoList = convertToRuleParam(billDutyDatePlanInfoList, queries);
         // 查询出差规则并解析
         BillRuleService ruleService = new BillRuleService();
         BillRuleField ruleField = new BillRuleField();
@@ -96,7 +96,7 @@ public class TripSdkHelper {
         List<DynamicObject> engineQuery = new ArrayList<>(10);
         // Only rows that received a plan are sent to the engine check; rows without one keep
         // usedEngine false below.
-        for (BillDutyDatePlanInfo billDutyDatePlanInfo : BillDutyDatePlanInfoList) {
+        for (BillDutyDatePlanInfo billDutyDatePlanInfo : billDutyDatePlanInfoList) {
             if (billDutyDatePlanInfo.getPlanDy() == null) {
                 continue;
             }
@@ -127,7 +127,7 @@ public class TripSdkHelper {
             DynamicObject ruleVersionDy = ruleInfo.getRuleDy();
             // 边界表
             Optional<DynamicObject> dayIndexPlanDyOption = BillPlanService.getInstance()
-                    .getSideDy(BillDutyDatePlanInfoList, ruleInfo.getAttFileBoId(), ruleInfo.getQueryDate());
+                    .getSideDy(billDutyDatePlanInfoList, ruleInfo.getAttFileBoId(), ruleInfo.getQueryDate());
             DynamicObject sideDy = dayIndexPlanDyOption.orElse(null);
             LocalDate baseDate = WTCDateUtils.toLocalDate(ruleInfo.getQueryDate());
             // 基准集

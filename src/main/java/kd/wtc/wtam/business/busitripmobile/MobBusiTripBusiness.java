@@ -664,8 +664,8 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
                 continue;
             }
             // 处理开始日期和结束日期
-            String startDataStr = " ";
-            String endDataStr = " ";
+            String startDateStr = " ";
+            String endDateStr = " ";
             // 处理半天
             if ((HRStringUtils.equals(startMethod, WtcTimeRangeBtnTypeEnum.HALF_UP.value) || HRStringUtils.equals(startMethod, WtcTimeRangeBtnTypeEnum.HALF_DOWN.value))
                     && (HRStringUtils.equals(endMethod, WtcTimeRangeBtnTypeEnum.HALF_UP.value) || HRStringUtils.equals(endMethod, WtcTimeRangeBtnTypeEnum.HALF_DOWN.value))) {
@@ -675,42 +675,42 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
                 String endDate = simpleDateFormat.format(entry.get("enddate"));
                 String startMethodStr = HRStringUtils.equals(startMethod, WtcTimeRangeBtnTypeEnum.HALF_UP.value) ? BusiTripBillKDStringHelper.dayUp() : BusiTripBillKDStringHelper.dayDown();
                 String endMethodStr = HRStringUtils.equals(endMethod, WtcTimeRangeBtnTypeEnum.HALF_UP.value) ? BusiTripBillKDStringHelper.dayUp() : BusiTripBillKDStringHelper.dayDown();
-                startDataStr = startDate + startMethodStr;
-                endDataStr = endDate + endMethodStr;
+                startDateStr = startDate + startMethodStr;
+                endDateStr = endDate + endMethodStr;
                 // 处理全天
             } else if (HRStringUtils.equals(startMethod, WtcTimeRangeBtnTypeEnum.DAY.value) && HRStringUtils.equals(endMethod, WtcTimeRangeBtnTypeEnum.DAY.value)) {
-                startDataStr = simpleDateFormat.format(entry.get("startdate"));
-                endDataStr = simpleDateFormat.format(entry.get("enddate"));
+                startDateStr = simpleDateFormat.format(entry.get("startdate"));
+                endDateStr = simpleDateFormat.format(entry.get("enddate"));
                 // 处理时分
             } else if (HRStringUtils.equals(startMethod, WtcTimeRangeBtnTypeEnum.CUSTOM.value) && HRStringUtils.equals(endMethod, WtcTimeRangeBtnTypeEnum.CUSTOM.value)) {
                 // Hour-and-minute rows keep the time, so a 09:30 start formats as yyyy-MM-dd
                 // 09:30.
-                startDataStr = simpleDateFormat2.format(entry.get("startdate"));
-                endDataStr = simpleDateFormat2.format(entry.get("enddate"));
+                startDateStr = simpleDateFormat2.format(entry.get("startdate"));
+                endDateStr = simpleDateFormat2.format(entry.get("enddate"));
             }
 
-            model.setValue("startdatestr", startDataStr, index);
-            model.setValue("enddatestr", endDataStr, index);
+            model.setValue("startdatestr", startDateStr, index);
+            model.setValue("enddatestr", endDateStr, index);
         }
     }
 
     /**
      * 判断是不是当前人员锁了单据 如果是则解锁
      */
-    public void releaseMutexIfIsCurrentUser(Long objectId, String EntityType) {
+    public void releaseMutexIfIsCurrentUser(Long objectId, String entityType) {
         // A lock is released only when the current user holds it, so another user's edit lock on
         // the same bill is left in place.
-        if (currentUserHasMutex(objectId, EntityType)) {
-            releaseMutex(objectId, EntityType);
+        if (currentUserHasMutex(objectId, entityType)) {
+            releaseMutex(objectId, entityType);
         }
     }
 
     /**
      * 当前人员是否有编辑锁
      */
-    public boolean currentUserHasMutex(Long objectId, String EntityType) {
+    public boolean currentUserHasMutex(Long objectId, String entityType) {
         QFilter operateKeyFilter = new QFilter("operationkey", "=", "modify");
-        QFilter entityKeyFilter = new QFilter("entitykey", "=", EntityType);
+        QFilter entityKeyFilter = new QFilter("entitykey", "=", entityType);
         // The lock table stores the object id as text, so it is compared as a string.
         QFilter objectIdFilter = new QFilter("objectid", "=", String.valueOf(objectId));
         QFilter userFilter = new QFilter("user", "=", RequestContext.get().getCurrUserId());
@@ -724,11 +724,11 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
     /**
      * 释放编辑锁
      */
-    public void releaseMutex(Long objectId, String EntityType) {
+    public void releaseMutex(Long objectId, String entityType) {
         // Releases the "modify" lock on this object; the result is only logged, and a failed
         // release does not throw here.
-        boolean release = WTCMutexHelper.release(EntityType, "modify", String.valueOf(objectId));
-        logger.info("mobsupsign releaseMutex entityId:{},pkId:{},operateKey:{},result:{}", EntityType, objectId, "modify", release);
+        boolean release = WTCMutexHelper.release(entityType, "modify", String.valueOf(objectId));
+        logger.info("mobsupsign releaseMutex entityId:{},pkId:{},operateKey:{},result:{}", entityType, objectId, "modify", release);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MobBusiTripHelper extends HRBaseServiceHelper {
     }
 
     public static MobBusiTripHelper getInstance() {
-        return Instance.MOB_BUSITIRP_INSTANCE;
+        return Instance.MOB_BUSITRIP_INSTANCE;
     }
 
     private static class Instance {
@@ -30,7 +30,7 @@ public class MobBusiTripHelper extends HRBaseServiceHelper {
          * Holder class, so the instance bound to "wtam_busitripbill" is created on the first
          * getInstance call.
          */
-        private static final MobBusiTripHelper MOB_BUSITIRP_INSTANCE = new MobBusiTripHelper("wtam_busitripbill");
+        private static final MobBusiTripHelper MOB_BUSITRIP_INSTANCE = new MobBusiTripHelper("wtam_busitripbill");
     }
 
     /**
