@@ -416,10 +416,10 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
             view.getPageCache().put("startmethod",returnData.get("startmethod"));
             view.getPageCache().put("endmethod",returnData.get("endmethod"));
 
-            // Method "3" is the hour-and-minute mode and is parsed with the user's date-time
+            // The CUSTOM method is the hour-and-minute mode and is parsed with the user's date-time
             // format; every other method is parsed as a date only. The start method decides the
             // format for both start and end.
-            if("3".equals(returnData.get("startmethod"))){
+            if(WtcTimeRangeBtnTypeEnum.CUSTOM.value.equals(returnData.get("startmethod"))){
                 view.getPageCache().put("startdate",
                     String.valueOf(transferString2DateTime(returnData.get("startdate")).getTime()));
                 view.getPageCache().put("enddate",
@@ -435,7 +435,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
             //设置入参相关的参数
             view.getModel().setValue("startmethod",returnData.get("startmethod"),Integer.parseInt(focusRow));
             view.getModel().setValue("endmethod",returnData.get("endmethod"),Integer.parseInt(focusRow));
-            if("3".equals(returnData.get("startmethod"))){
+            if(WtcTimeRangeBtnTypeEnum.CUSTOM.value.equals(returnData.get("startmethod"))){
                 view.getModel().setValue("startdate",
                     transferString2DateTime(returnData.get("startdate")),Integer.parseInt(focusRow));
                 view.getModel()
@@ -447,9 +447,9 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
                 view.getModel()
                     .setValue("enddate", transferString2Date(returnData.get("enddate")),Integer.parseInt(focusRow));
             }
-            // For half-day and whole-day modes the label comes from getDateTypeStr; only the "3"
+            // For half-day and whole-day modes the label comes from getDateTypeStr; only the CUSTOM
             // mode takes its display text from the returned data.
-            if(!"3".equals(returnData.get("startmethod"))){
+            if(!WtcTimeRangeBtnTypeEnum.CUSTOM.value.equals(returnData.get("startmethod"))){
                 view.getModel().setValue("startdatestr",
                     getDateTypeStr(returnData.get("startmethod")),Integer.parseInt(focusRow));
             }else{
@@ -457,7 +457,7 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
                     .setValue("startdatestr", returnData.get("startdatestr"),Integer.parseInt(focusRow));
             }
 
-            if(!"3".equals(returnData.get("endmethod"))){
+            if(!WtcTimeRangeBtnTypeEnum.CUSTOM.value.equals(returnData.get("endmethod"))){
                 view.getModel()
                     .setValue("enddatestr", getDateTypeStr(returnData.get("endmethod")), Integer.parseInt(focusRow));
             }else{
@@ -467,17 +467,17 @@ public class MobBusiTripBusiness implements BusiTripConstants,BusiTripMConstants
         }
     }
     /**
-     * Maps "0" to first half day, "1" to second half day, "2" to whole day and "3" to hour and
-     * minute; any other value gives an empty label.
+     * Maps HALF_UP to first half day, HALF_DOWN to second half day, DAY to whole day and CUSTOM to
+     * hour and minute; any other value gives an empty label.
      */
     private String getDateTypeStr(String method){
-        if (HRStringUtils.equals("0", method)) {
+        if (HRStringUtils.equals(WtcTimeRangeBtnTypeEnum.HALF_UP.value, method)) {
             return ResManager.loadKDString("上半天", "MobBusiTripBusiness_0", "wtc-wtam-business");
-        }else if (HRStringUtils.equals("1", method)) {
+        }else if (HRStringUtils.equals(WtcTimeRangeBtnTypeEnum.HALF_DOWN.value, method)) {
             return ResManager.loadKDString("下半天", "MobBusiTripBusiness_1", "wtc-wtam-business");
-        }else if (HRStringUtils.equals("2", method)) {
+        }else if (HRStringUtils.equals(WtcTimeRangeBtnTypeEnum.DAY.value, method)) {
             return ResManager.loadKDString("全天", "MobBusiTripBusiness_2", "wtc-wtam-business");
-        }else if (HRStringUtils.equals("3", method)) {
+        }else if (HRStringUtils.equals(WtcTimeRangeBtnTypeEnum.CUSTOM.value, method)) {
             return ResManager.loadKDString("时分", "MobBusiTripBusiness_3", "wtc-wtam-business");
         }
         return "";

@@ -11,6 +11,7 @@ import kd.bos.form.control.Label;
 import kd.bos.util.StringUtils;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.wtc.wtam.business.busitrip.BusiTripBillKDStringHelper;
+import kd.wtc.wtbs.common.enums.wtctimerange.WtcTimeRangeBtnTypeEnum;
 import kd.wtc.wtbs.common.util.WTCDateUtils;
 
 /**
@@ -79,14 +80,15 @@ public class MobBusiTripHelper extends HRBaseServiceHelper {
         if(dateStr==null||StringUtils.isEmpty(dateStr)){
             return null;
         }
-        // Method codes "0", "1" and "2" show only a half-day or full-day label and drop the date.
+        // The HALF_UP, HALF_DOWN and DAY methods show only a half-day or full-day label and drop
+        // the date.
         // Any other code, including null, falls through to the time text.
-        if("0".equals(dateMethod )){
+        if(WtcTimeRangeBtnTypeEnum.HALF_UP.value.equals(dateMethod )){
             return ResManager.loadKDString("上半天","MobBusiTripHelper_1","wtc-wtam-business");
-        }if("1".equals(dateMethod)){
+        }if(WtcTimeRangeBtnTypeEnum.HALF_DOWN.value.equals(dateMethod)){
             return ResManager.loadKDString("下半天","MobBusiTripHelper_2","wtc-wtam-business");
         }
-        if("2".equals(dateMethod )){
+        if(WtcTimeRangeBtnTypeEnum.DAY.value.equals(dateMethod )){
             return ResManager.loadKDString("全天","MobBusiTripHelper_3","wtc-wtam-business");
         } else {
             // A value in yyyy-MM-dd HH:mm form has 16 characters. The last 6 are a space plus
